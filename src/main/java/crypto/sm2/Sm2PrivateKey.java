@@ -56,7 +56,7 @@ public final class Sm2PrivateKey implements PrivateKey {
 		Asn1BitString pubKeyAsBitString = null;
 
 		if (publicKey.pointX != null && publicKey.pointY != null) {
-			pubKeyAsBitString = new Asn1BitString(new Sm2Point(publicKey.pointX, publicKey.pointY));
+			pubKeyAsBitString = new Asn1BitString(publicKey.toUncompressedBytes());
 		}
 
 		Sm2PrivateKeyStructure structure = new Sm2PrivateKeyStructure(d, pubKeyAsBitString, null);
