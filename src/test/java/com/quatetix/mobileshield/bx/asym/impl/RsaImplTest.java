@@ -1,0 +1,56 @@
+package com.quatetix.mobileshield.bx.asym.impl;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.quatetix.mobileshield.bx.asym.hash.HashUtil;
+
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+
+import org.junit.jupiter.api.Test;
+
+import crypto.sm2.SampleData;
+
+class RsaImplTest {
+
+	private final RSAImpl rsa = new RSAImpl();
+
+	@Test
+	void publicKeyVerifiesTheSampleSignatureOfItsMessageOnly() throws Exception {
+		byte[] message = HashUtil.hashDataAndEncodeHashAlg("123456".getBytes(), "sha1");
+		assertTrue(rsa.publicKeyVerifySignature(SampleData.RSA_PUBLIC_KEY, message, SampleData.RSA_SIGNATURE));
+		byte[] other = HashUtil.hashDataAndEncodeHashAlg("654321".getBytes(), "sha1");
+		assertFalse(rsa.publicKeyVerifySignature(SampleData.RSA_PUBLIC_KEY, other, SampleData.RSA_SIGNATURE));
+	}
+
+	@Test
+	void certificateVerifiesTheSampleSignatureOfItsMessageOnly() throws Exception {
+		byte[] message = HashUtil.hashDataAndEncodeHashAlg("123456".getBytes(), "sha1");
+		assertTrue(rsa.certVerifySignature(SampleData.RSA_CERT, message, SampleData.RSA_SIGNATURE));
+		byte[] other = HashUtil.hashDataAndEncodeHashAlg("654321".getBytes(), "sha1");
+		assertFalse(rsa.certVerifySignature(SampleData.RSA_CERT, other, SampleData.RSA_SIGNATURE));
+	}
+
+	@Test
+	void publicKeyEncryptionDecryptsWithTheGeneratedPrivateKey() throws Exception {
+		KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+		generator.initialize(2048);
+		KeyPair pair = generator.generateKeyPair();
+		byte[] data = "RSA plain text".getBytes();
+		byte[] encrypted = rsa.publicKeyEncrypt(pair.getPublic().getEncoded(), data);
+		assertArrayEquals(data, rsa.privateKeyDecrypt(pair.getPrivate().getEncoded(), encrypted));
+		Exception empty = assertThrows(Exception.class, () -> rsa.publicKeyEncrypt(pair.getPublic().getEncoded(), new byte[0]));
+		assertEquals("parameterIsEmptyOrNull", empty.getMessage());
+	}
+
+	@Test
+	void certificateEncryptionDecryptsWithTheCertificatesKey() {
+		byte[] data = "for the certificate holder".getBytes();
+		byte[] encrypted = rsa.certEncrypt(SampleData.TEST_RSA_CERT, data);
+		assertArrayEquals(data, rsa.privateKeyDecrypt(SampleData.TEST_RSA_KEY, encrypted));
+	}
+}
