@@ -21,18 +21,14 @@ class RsaImplTest {
 
 	@Test
 	void publicKeyVerifiesTheSampleSignatureOfItsMessageOnly() throws Exception {
-		byte[] message = HashUtil.hashDataAndEncodeHashAlg("123456".getBytes(), "sha1");
-		assertTrue(rsa.publicKeyVerifySignature(SampleData.RSA_PUBLIC_KEY, message, SampleData.RSA_SIGNATURE));
-		byte[] other = HashUtil.hashDataAndEncodeHashAlg("654321".getBytes(), "sha1");
-		assertFalse(rsa.publicKeyVerifySignature(SampleData.RSA_PUBLIC_KEY, other, SampleData.RSA_SIGNATURE));
+		assertTrue(rsa.publicKeyVerifySignature(SampleData.RSA_PUBLIC_KEY, sha1DigestInfo("123456"), SampleData.RSA_SIGNATURE));
+		assertFalse(rsa.publicKeyVerifySignature(SampleData.RSA_PUBLIC_KEY, sha1DigestInfo("654321"), SampleData.RSA_SIGNATURE));
 	}
 
 	@Test
 	void certificateVerifiesTheSampleSignatureOfItsMessageOnly() throws Exception {
-		byte[] message = HashUtil.hashDataAndEncodeHashAlg("123456".getBytes(), "sha1");
-		assertTrue(rsa.certVerifySignature(SampleData.RSA_CERT, message, SampleData.RSA_SIGNATURE));
-		byte[] other = HashUtil.hashDataAndEncodeHashAlg("654321".getBytes(), "sha1");
-		assertFalse(rsa.certVerifySignature(SampleData.RSA_CERT, other, SampleData.RSA_SIGNATURE));
+		assertTrue(rsa.certVerifySignature(SampleData.RSA_CERT, sha1DigestInfo("123456"), SampleData.RSA_SIGNATURE));
+		assertFalse(rsa.certVerifySignature(SampleData.RSA_CERT, sha1DigestInfo("654321"), SampleData.RSA_SIGNATURE));
 	}
 
 	@Test
@@ -52,5 +48,9 @@ class RsaImplTest {
 		byte[] data = "for the certificate holder".getBytes();
 		byte[] encrypted = rsa.certEncrypt(SampleData.TEST_RSA_CERT, data);
 		assertArrayEquals(data, rsa.privateKeyDecrypt(SampleData.TEST_RSA_KEY, encrypted));
+	}
+
+	private static byte[] sha1DigestInfo(String text) throws Exception {
+		return HashUtil.hashDataAndEncodeHashAlg(text.getBytes(), "sha1");
 	}
 }
