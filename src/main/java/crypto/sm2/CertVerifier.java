@@ -2,6 +2,7 @@ package crypto.sm2;
 
 import java.util.Arrays;
 
+import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 
 /**
@@ -23,6 +24,9 @@ public final class CertVerifier {
 			Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
 			cipher.init(Cipher.DECRYPT_MODE, CertificateWrapper.parse(cert).getPublicKey());
 			return Arrays.equals(cipher.doFinal(signature), message);
+		} catch (BadPaddingException e) {
+			// 签名与证书公钥不匹配
+			return false;
 		} catch (Exception e) {
 			throw sneakyThrow(e);
 		}

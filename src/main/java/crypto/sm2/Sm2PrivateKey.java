@@ -26,8 +26,11 @@ public final class Sm2PrivateKey implements PrivateKey {
 		Asn1Integer privateValue = (Asn1Integer) keyStructure.sequence.getObjectAt(1);
 		d = privateValue.getValue();
 
-		publicKey = new Sm2PublicKey(
-				new Sm2Point((Asn1BitString) keyStructure.findTagged(1)));
+		// 公钥 [1] 是可选项，缺省时为 null
+		Asn1BitString publicKeyBits = (Asn1BitString) keyStructure.findTagged(1);
+		if (publicKeyBits != null) {
+			publicKey = new Sm2PublicKey(new Sm2Point(publicKeyBits));
+		}
 	}
 
 	public static Sm2PrivateKey fromEncoded(byte[] keyData) throws IOException {
@@ -44,10 +47,7 @@ public final class Sm2PrivateKey implements PrivateKey {
 
 	@Override
 	public final String getFormat() {
-		StringBuilder builder = new StringBuilder();
-		builder.append("SM2 private key").append(", ").append(d.bitLength());
-		builder.append("\n  private exponent: ").append(d);
-		return builder.toString();
+		return "PKCS#8";
 	}
 
 	@Override
@@ -55,7 +55,7 @@ public final class Sm2PrivateKey implements PrivateKey {
 
 		Asn1BitString pubKeyAsBitString = null;
 
-		if (publicKey.pointX != null && publicKey.pointY != null) {
+		if (publicKey != null && publicKey.pointX != null && publicKey.pointY != null) {
 			pubKeyAsBitString = new Asn1BitString(publicKey.toUncompressedBytes());
 		}
 

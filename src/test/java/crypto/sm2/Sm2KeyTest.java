@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
 import java.math.BigInteger;
+import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.Arrays;
 
 import org.bouncycastle.util.encoders.Hex;
@@ -20,8 +21,18 @@ class Sm2KeyTest {
 		assertEquals("b9c0eebabaaf7c03befca0e0901fd9f3545f6078eb70d6e6647978431d12bbd3", key.d.toString(16));
 		byte[] encoded = key.getEncoded();
 		assertArrayEquals(SampleData.P8, encoded);
+		assertEquals(new PKCS8EncodedKeySpec(encoded).getFormat(), key.getFormat());
 		byte[] certKey = SignatureVerifier.extractPublicKey(SampleData.CER);
 		assertArrayEquals(certKey, Arrays.copyOfRange(encoded, encoded.length - 65, encoded.length));
+	}
+
+	@Test
+	void pkcs8KeyWithoutItsOptionalPublicKeyReadsAndWritesBack() throws IOException {
+		String d = "b9c0eebabaaf7c03befca0e0901fd9f3545f6078eb70d6e6647978431d12bbd3";
+		byte[] withoutPublicKey = Hex.decode("3042020100301306072a8648ce3d020106082a811ccf5501822d04283026020101022100" + d);
+		Sm2PrivateKey key = Sm2PrivateKey.fromEncoded(withoutPublicKey);
+		assertEquals(d, key.d.toString(16));
+		assertArrayEquals(withoutPublicKey, key.getEncoded());
 	}
 
 	@Test

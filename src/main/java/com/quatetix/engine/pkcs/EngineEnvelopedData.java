@@ -69,7 +69,7 @@ public class EngineEnvelopedData extends EngineContentInfo {
 			osc.init(options, sessionKey);
 			encryptedData = osc.doFinal(options, originData);
 		} catch (Exception e) {
-			throw new InvalidKeyException(e.getMessage());
+			throw new InvalidKeyException(e.getMessage(), e);
 		}
 
 		IssuerAndSerial issuerAndSerial = new IssuerAndSerial(encCert.certificate.tbsCertificate.issuer, new AsnInteger(encCert.getSerialNumber()));

@@ -4,13 +4,13 @@ import java.io.IOException;
 import java.security.InvalidKeyException;
 import java.security.Key;
 import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
+import javax.crypto.spec.SecretKeySpec;
 
 import crypto.sm2.AlgorithmIdentifier;
 import crypto.sm2.Asn1Node;
@@ -176,8 +176,7 @@ public class EngineEnvelopedDataParse extends PkcsDataBase {
                 throw new BadPaddingException(e.getMessage());
             }
         } else {
-            this.keyGenerator.init(128,new SecureRandom(this.sessionKey));
-            this.contentCipher.init(Cipher.DECRYPT_MODE, this.keyGenerator.generateKey());
+            this.contentCipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(this.sessionKey, this.contentAlgorithmName));
             plainContent = this.contentCipher.doFinal(this.encryptedContent);
         }
         return this.plainContent;

@@ -4,6 +4,7 @@ import com.quatetix.mobileshield.bx.asym.define.AsymKeyOperateUtil;
 
 import java.util.Arrays;
 
+import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 
 import crypto.sm2.CertVerifier;
@@ -45,6 +46,9 @@ public class RSAImpl implements AsymKeyOperateUtil{
 			
 			byte[] hash = signer.doFinal();
 			return Arrays.equals(hash, message);
+		} catch (BadPaddingException e) {
+			// 签名与公钥不匹配
+			return false;
 		} catch (Throwable thrown) {
 			throw sneakyThrow(thrown);
 		}

@@ -23,12 +23,14 @@ class RsaImplTest {
 	void publicKeyVerifiesTheSampleSignatureOfItsMessageOnly() throws Exception {
 		assertTrue(rsa.publicKeyVerifySignature(SampleData.RSA_PUBLIC_KEY, sha1DigestInfo("123456"), SampleData.RSA_SIGNATURE));
 		assertFalse(rsa.publicKeyVerifySignature(SampleData.RSA_PUBLIC_KEY, sha1DigestInfo("654321"), SampleData.RSA_SIGNATURE));
+		assertFalse(rsa.publicKeyVerifySignature(SampleData.RSA_PUBLIC_KEY, sha1DigestInfo("123456"), damagedSignature()));
 	}
 
 	@Test
 	void certificateVerifiesTheSampleSignatureOfItsMessageOnly() throws Exception {
 		assertTrue(rsa.certVerifySignature(SampleData.RSA_CERT, sha1DigestInfo("123456"), SampleData.RSA_SIGNATURE));
 		assertFalse(rsa.certVerifySignature(SampleData.RSA_CERT, sha1DigestInfo("654321"), SampleData.RSA_SIGNATURE));
+		assertFalse(rsa.certVerifySignature(SampleData.RSA_CERT, sha1DigestInfo("123456"), damagedSignature()));
 	}
 
 	@Test
@@ -48,6 +50,13 @@ class RsaImplTest {
 		byte[] data = "for the certificate holder".getBytes();
 		byte[] encrypted = rsa.certEncrypt(SampleData.TEST_RSA_CERT, data);
 		assertArrayEquals(data, rsa.privateKeyDecrypt(SampleData.TEST_RSA_KEY, encrypted));
+	}
+
+	// 改动签名的一个字节，使填充检查失败
+	private static byte[] damagedSignature() {
+		byte[] signature = SampleData.RSA_SIGNATURE.clone();
+		signature[0] ^= 1;
+		return signature;
 	}
 
 	private static byte[] sha1DigestInfo(String text) throws Exception {
