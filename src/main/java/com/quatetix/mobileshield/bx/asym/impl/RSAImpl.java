@@ -7,14 +7,14 @@ import java.util.Arrays;
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 
+import crypto.sm2.CertEncryptor;
 import crypto.sm2.CertVerifier;
 import crypto.sm2.RsaPrivateKeyWrapper;
 import crypto.sm2.RsaPublicKeyWrapper;
-import crypto.sm2.Sm2Codec;
 
 public class RSAImpl implements AsymKeyOperateUtil{
 
-	private Sm2Codec sm2Codec = new Sm2Codec();
+	private CertEncryptor certEncryptor = new CertEncryptor();
 	private CertVerifier certVerifier = new CertVerifier();
 	
 	
@@ -64,7 +64,7 @@ public class RSAImpl implements AsymKeyOperateUtil{
 	
 	@Override
 	public byte[] certEncrypt(byte[] cert, byte[] message) {
-		return Sm2Codec.encrypt(message, cert);
+		return CertEncryptor.encrypt(message, cert);
 	}
 
 	
