@@ -7,9 +7,9 @@ public final class IssuerAndSerial extends Asn1Encodable {
 
 	private final Asn1Encodable issuer;
 
-	private final AsnInteger serialNumber;
+	private final Asn1Integer serialNumber;
 
-	public IssuerAndSerial(Asn1Encodable issuer, AsnInteger serialNumber) {
+	public IssuerAndSerial(Asn1Encodable issuer, Asn1Integer serialNumber) {
 		this.issuer = issuer;
 		this.serialNumber = serialNumber;
 	}

@@ -7,7 +7,7 @@ import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 
 import crypto.sm2.AlgorithmIdentifier;
-import crypto.sm2.AsnInteger;
+import crypto.sm2.Asn1Integer;
 import crypto.sm2.ByteUtils;
 import crypto.sm2.CertificateWrapper;
 import crypto.sm2.CipherParams;
@@ -72,7 +72,7 @@ public class EngineEnvelopedData extends EngineContentInfo {
 			throw new InvalidKeyException(e.getMessage(), e);
 		}
 
-		IssuerAndSerial issuerAndSerial = new IssuerAndSerial(encCert.certificate.tbsCertificate.issuer, new AsnInteger(encCert.getSerialNumber()));
+		IssuerAndSerial issuerAndSerial = new IssuerAndSerial(encCert.certificate.tbsCertificate.issuer, new Asn1Integer(encCert.getSerialNumber()));
 		KeyTransRecipientInfo kt = new KeyTransRecipientInfo(new RecipientIdentifier(issuerAndSerial), new AlgorithmIdentifier(Oids.KEY_ENCRYPTION_OID, DerNull.INSTANCE), new KeyOctets(sign));
 		RecipientInfo recipientInfo = new RecipientInfo(kt);
 		EncryptedContentInfo encryptedContent = new EncryptedContentInfo(new ObjectIdentifier("1.2.840.113549.1.7.1"), new AlgorithmIdentifier(Oids.CONTENT_ENCRYPTION_OID, DerNull.INSTANCE), new ContentOctets(encryptedData));

@@ -23,7 +23,6 @@ import crypto.sm2.Asn1InputStream;
 import crypto.sm2.Asn1Integer;
 import crypto.sm2.Asn1Sequence;
 import crypto.sm2.Asn1TaggedObject;
-import crypto.sm2.AsnInteger;
 import crypto.sm2.CertificateWrapper;
 import crypto.sm2.CodecUtil;
 import crypto.sm2.ContentOctets;
@@ -63,7 +62,7 @@ class EnvelopeTest {
 		aes.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(sessionKey, "AES"));
 		CertificateWrapper cert = CertificateWrapper.parse(SampleData.TEST_RSA_CERT);
 		KeyTransRecipientInfo recipient = new KeyTransRecipientInfo(
-				new RecipientIdentifier(new IssuerAndSerial(cert.certificate.tbsCertificate.issuer, new AsnInteger(cert.getSerialNumber()))),
+				new RecipientIdentifier(new IssuerAndSerial(cert.certificate.tbsCertificate.issuer, new Asn1Integer(cert.getSerialNumber()))),
 				new AlgorithmIdentifier(new ObjectIdentifier("1.2.840.113549.1.1.1"), DerNull.INSTANCE),
 				new KeyOctets(new RSAImpl().certEncrypt(SampleData.TEST_RSA_CERT, sessionKey)));
 		EncryptedContentInfo content = new EncryptedContentInfo(new ObjectIdentifier("1.2.840.113549.1.7.1"),
