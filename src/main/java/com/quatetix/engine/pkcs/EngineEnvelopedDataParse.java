@@ -39,10 +39,10 @@ import crypto.sm2.Sm4Params;
  * 用于解析引擎中的EnvelopedData结构
  */
 public class EngineEnvelopedDataParse extends PkcsDataBase {
-    // a-x format
+    // KeyTransRecipientInfo
     private AlgorithmIdentifier publicKeyAlgorithm;
     private byte[] encryptedKey;
-    // b-x format
+    // EncryptedContentInfo
     private AlgorithmIdentifier contentAlgorithm;
     private byte[] encryptedContent;
 
@@ -66,9 +66,9 @@ public class EngineEnvelopedDataParse extends PkcsDataBase {
         super(envelopedData);
 
         try {
-            ContentInfo contentInfo = new ContentInfo((Asn1Node) this.getContent());
+            ContentInfo contentInfo = new ContentInfo(this.getContent());
             ObjectStream objectStream = new ObjectStream(
-                    (Asn1Node) (contentInfo.content != null ? contentInfo.content.getTagged(16, true) : null));
+                    contentInfo.content != null ? contentInfo.content.getTagged(16, true) : null);
             objectStream.start();
 
             // first element of the stream
@@ -78,48 +78,46 @@ public class EngineEnvelopedDataParse extends PkcsDataBase {
             if (objectStream.pending == null) {
                 objectStream.pending = objectStream.reader.nextObject();
             }
-            Asn1Node envelopValue = (Asn1Node) objectStream.pending;
+            Asn1Node recipientInfoNode = (Asn1Node) objectStream.pending;
             objectStream.pending = null;
-            Asn1Sequence subSequence = (Asn1Sequence) envelopValue.getValue();
-            Asn1SequenceParser aSeq = (Asn1SequenceParser) subSequence.parser();
+            Asn1Sequence subSequence = (Asn1Sequence) recipientInfoNode.getValue();
+            Asn1SequenceParser recipientInfo = subSequence.parser();
 
-            // a-0
-            aSeq.readObject(0);
+            // version
+            recipientInfo.readObject(0);
 
-            // a-1 Version
-            aSeq.readObject(1);
+            // rid
+            recipientInfo.readObject(1);
 
-            // a-2 AlgorithmIdentifier
-            publicKeyAlgorithm = AlgorithmIdentifier.getInstance(aSeq.readObject(2));
+            // keyEncryptionAlgorithm
+            publicKeyAlgorithm = AlgorithmIdentifier.getInstance(recipientInfo.readObject(2));
 
-            // a-3 EncryptedKey
-            Asn1OctetString encryptedKeyStr = (Asn1OctetString) aSeq.readObject(3);
+            // encryptedKey
+            Asn1OctetString encryptedKeyStr = (Asn1OctetString) recipientInfo.readObject(3);
             encryptedKey = encryptedKeyStr.getOctets();
 
             // 协商支持SM2或者RSA
-            String publicKeyAlgorithmName;
             if (this.publicKeyAlgorithm.algorithm.equals(PkcsOids.ecPublicKey)) {
-                publicKeyAlgorithmName = PublicKeyNames.nameOf((ObjectIdentifier) this.publicKeyAlgorithm.parameters);
+                this.publicKeyAlgorithmName = PublicKeyNames.nameOf((ObjectIdentifier) this.publicKeyAlgorithm.parameters);
             } else {
-                publicKeyAlgorithmName = PublicKeyNames.nameOf(this.publicKeyAlgorithm.algorithm);
+                this.publicKeyAlgorithmName = PublicKeyNames.nameOf(this.publicKeyAlgorithm.algorithm);
             }
-            this.publicKeyAlgorithmName = publicKeyAlgorithmName;
-            this.isSm2 = "SM2".equalsIgnoreCase(publicKeyAlgorithmName);
+            this.isSm2 = "SM2".equalsIgnoreCase(this.publicKeyAlgorithmName);
 
             // second element of the stream: encrypted content info
             if (objectStream.pending == null) {
                 objectStream.pending = objectStream.reader.nextObject();
             }
-            EncryptedContentInfo bSeq;
+            EncryptedContentInfo encryptedContentInfo;
             if (objectStream.pending != null) {
                 Asn1Node encryptedContentNode = (Asn1Node) objectStream.pending;
                 objectStream.pending = null;
-                bSeq = new EncryptedContentInfo(encryptedContentNode);
+                encryptedContentInfo = new EncryptedContentInfo(encryptedContentNode);
             } else {
-                bSeq = null;
+                encryptedContentInfo = null;
             }
-            contentAlgorithm = bSeq.algorithm;
-            Asn1Octets octets = (Asn1Octets) bSeq.encryptedContent.getTagged(4, false);
+            contentAlgorithm = encryptedContentInfo.algorithm;
+            Asn1Octets octets = (Asn1Octets) encryptedContentInfo.encryptedContent.getTagged(4, false);
             encryptedContent = OctetUtil.unwrap(octets.getOctets());
 
             // 协商支持SM4或者AES
@@ -157,7 +155,7 @@ public class EngineEnvelopedDataParse extends PkcsDataBase {
      */
     public final byte[] decrypt(Key key)
             throws InvalidKeyException, BadPaddingException, IllegalBlockSizeException {
-        // 1. 请求解出对腕
+        // 1. 解出会话密钥
         if (this.isSm2) {
             this.sm2Cipher.init(Cipher.DECRYPT_MODE, key);
             this.sm2Cipher.input = this.encryptedKey;
