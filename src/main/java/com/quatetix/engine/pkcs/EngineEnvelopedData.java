@@ -54,26 +54,26 @@ public class EngineEnvelopedData extends EngineContentInfo {
 			byte[] iv)
 	throws InvalidKeyException, BadPaddingException, IllegalBlockSizeException { 
 		// 用SM2的公钥加密对称密钥
-		PublicKeyEncryptor ope = new PublicKeyEncryptor();
-		ope.init(Cipher.ENCRYPT_MODE, encCert.getPublicKey());
-		ope.plainKey = sessionKey;
-		byte[] sign = ope.encrypt(true);
+		PublicKeyEncryptor keyEncryptor = new PublicKeyEncryptor();
+		keyEncryptor.init(Cipher.ENCRYPT_MODE, encCert.getPublicKey());
+		keyEncryptor.plainKey = sessionKey;
+		byte[] encryptedKey = keyEncryptor.encrypt(true);
 
 		// 用sessionKey对数据进行对称加密
-		SymmetricCipher osc = new SymmetricCipher();
+		SymmetricCipher contentCipher = new SymmetricCipher();
 		CipherParams options = new CipherParams();
 		options.padding = true;
 		options.mode = Cipher.ENCRYPT_MODE;
 		byte[] encryptedData = null;
 		try {
-			osc.init(options, sessionKey);
-			encryptedData = osc.doFinal(options, originData);
+			contentCipher.init(options, sessionKey);
+			encryptedData = contentCipher.doFinal(options, originData);
 		} catch (Exception e) {
 			throw new InvalidKeyException(e.getMessage(), e);
 		}
 
 		IssuerAndSerial issuerAndSerial = new IssuerAndSerial(encCert.certificate.tbsCertificate.issuer, new Asn1Integer(encCert.getSerialNumber()));
-		KeyTransRecipientInfo kt = new KeyTransRecipientInfo(new RecipientIdentifier(issuerAndSerial), new AlgorithmIdentifier(Oids.KEY_ENCRYPTION_OID, DerNull.INSTANCE), new KeyOctets(sign));
+		KeyTransRecipientInfo kt = new KeyTransRecipientInfo(new RecipientIdentifier(issuerAndSerial), new AlgorithmIdentifier(Oids.KEY_ENCRYPTION_OID, DerNull.INSTANCE), new KeyOctets(encryptedKey));
 		RecipientInfo recipientInfo = new RecipientInfo(kt);
 		EncryptedContentInfo encryptedContent = new EncryptedContentInfo(new ObjectIdentifier("1.2.840.113549.1.7.1"), new AlgorithmIdentifier(Oids.CONTENT_ENCRYPTION_OID, DerNull.INSTANCE), new ContentOctets(encryptedData));
 		EnvelopedData envelopedData = new EnvelopedData(null, new RecipientInfoSet(recipientInfo), encryptedContent, null);
