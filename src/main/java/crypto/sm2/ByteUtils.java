@@ -4,11 +4,6 @@ import java.math.BigInteger;
 
 public final class ByteUtils {
 
-    static {
-        char[] lowerDigits = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
-        char[] upperDigits = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'};
-    }
-
     /**
      * 整数转换为4字节的byte数组
      *

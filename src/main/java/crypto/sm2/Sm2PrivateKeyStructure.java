@@ -62,7 +62,7 @@ public final class Sm2PrivateKeyStructure extends Asn1Encodable {
 			if (next instanceof Asn1TaggedObject) {
 				Asn1TaggedObject tag = (Asn1TaggedObject) next;
 				if (tag.getTagNo() == tagno) {
-					return (Asn1Object) tag.getObject().toAsn1Object();
+					return tag.getObject().toAsn1Object();
 				}
 			}
 		}

@@ -3,7 +3,6 @@ package crypto.sm2;
 import java.io.IOException;
 import java.math.BigInteger;
 import java.security.PublicKey;
-import java.security.spec.ECPoint;
 
 /**
  * 公钥
@@ -15,10 +14,6 @@ public final class Sm2PublicKey implements PublicKey {
 	public BigInteger pointX;
 
 	public BigInteger pointY;
-
-	static {
-		new Asn1ObjectIdentifier("1.2.156.10197.1.301");
-	}
 
 	/**
 	 * 构造函数
@@ -149,11 +144,9 @@ public final class Sm2PublicKey implements PublicKey {
 	@Override
 	public final byte[] getEncoded() {
 
-		ECPoint bcECPoint = new ECPoint(pointX, pointY);
 		AlgorithmIdentifier algorithmIdentifier = new AlgorithmIdentifier(EcObjectIds.idEcPublicKey, Sm2PublicKey.sm2Oid);
-		Sm2Point sm2Point = new Sm2Point(bcECPoint);
-		byte[] x = ByteUtils.bigIntegerTo32Bytes(sm2Point.pointX);
-		byte[] y = ByteUtils.bigIntegerTo32Bytes(sm2Point.pointY);
+		byte[] x = ByteUtils.bigIntegerTo32Bytes(pointX);
+		byte[] y = ByteUtils.bigIntegerTo32Bytes(pointY);
 		byte[] keyData = new byte[65];
 		keyData[0] = 0x04;
 		System.arraycopy(x, 0, keyData, 1, 32);
